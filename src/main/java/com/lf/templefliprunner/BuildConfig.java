@@ -1,0 +1,5 @@
+package com.lf.templefliprunner;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
