@@ -1,0 +1,8 @@
+package com.pollfish.interfaces;
+
+/**
+ * Stand-in for the Pollfish survey SDK (stubs/): a listener that PollFish calls on the activity.
+ */
+public interface PollfishClosedListener {
+	void onPollfishClosed();
+}
