@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class StandInServer {
 	private static final List<Map<String, String>> scores = new ArrayList<Map<String, String>>();
 	private static final List<String[]> apps = new ArrayList<String[]>();
+	private static final String[] APP_KEYS = { "title", "desc", "categories", "urlImg", "urlApp" };
 	private static HttpServer server;
 
 	/** Starts the server once; answers its address, such as http://127.0.0.1:port */
@@ -102,10 +103,9 @@ public class StandInServer {
 				continue;
 			count++;
 			xml.append("<banner><idx>").append(i + 1).append("</idx>");
-			String[] keys = { "title", "desc", "categories", "urlImg", "urlApp" };
-			for (int k = 0; k < keys.length; k++)
-				xml.append('<').append(keys[k]).append('>').append(escape(app[k])).append("</")
-						.append(keys[k]).append('>');
+			for (int k = 0; k < APP_KEYS.length; k++)
+				xml.append('<').append(APP_KEYS[k]).append('>').append(escape(app[k])).append("</")
+						.append(APP_KEYS[k]).append('>');
 			xml.append("</banner>");
 		}
 		return xml.append("</apps>").toString();

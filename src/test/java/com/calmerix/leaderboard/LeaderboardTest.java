@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lf.templefliprunner.AppHarness;
 import com.neurondigital.gravityflip.MainGame;
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +44,6 @@ public class LeaderboardTest extends AppHarness {
 		}
 	};
 
-	private static void enterName(String name) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(name);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The leaderboard screen that the last getScore started, opened as the program opens it. */
 	private static GlobalLeaderBoardActivity shownLeaderboard(Activity from) throws Exception {
 		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -67,10 +54,6 @@ public class LeaderboardTest extends AppHarness {
 	private static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return text(row, R.id.sn) + " " + text(row, R.id.name) + " " + text(row, R.id.score);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test

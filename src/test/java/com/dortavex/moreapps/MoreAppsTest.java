@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dortavex.ads.Config;
 import com.lf.templefliprunner.AppHarness;
@@ -36,10 +35,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends AppHarness {
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private static String alertMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

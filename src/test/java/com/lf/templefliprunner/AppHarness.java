@@ -2,8 +2,13 @@ package com.lf.templefliprunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calmerix.leaderboard.LeaderborProparty;
 import com.dortavex.ads.FullScreenAdvertisment;
@@ -21,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -92,6 +98,18 @@ public abstract class AppHarness {
 
 	public static String address(HttpServer server) {
 		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+	}
+
+	/** Types the name into the leaderboard's name dialog and presses OK. */
+	public static void enterName(String name) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(com.calmerix.leaderboard.R.id.editTextDialogUserInput)).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until done holds, for at most 20 s. */

@@ -3,14 +3,10 @@ package com.lf.templefliprunner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -63,9 +58,7 @@ public class StartApp extends AppHarness {
 		for (int i = 0; i < 3; i++)
 			game.findViewById(R.id.flip).performClick();
 		game.findViewById(R.id.leaderboard).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(com.calmerix.leaderboard.R.id.editTextDialogUserInput)).setText("Player");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		enterName("Player");
 		waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
 		print(Robolectric.buildActivity(GlobalLeaderBoardActivity.class, shadowOf(game).getNextStartedActivity()).setup().get());
 
