@@ -20,10 +20,7 @@ public class GlobalLeaderBoardAdapter extends BaseAdapter
     private 	ArrayList<GlobalLeaderboardBean> data;
   
     private 	GlobalLeaderboardBean globalLeaderboardBean=null;
-    /**
-     * Static, so each new adapter overwrites the inflater kept by the last one.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public GlobalLeaderBoardAdapter(Activity a, ArrayList<GlobalLeaderboardBean> d) {
         activity = a;

@@ -54,7 +54,7 @@ public class BannerAdvertisment implements SMAdsControllerInterface {
     	
 	}
 
-	private void endTimer() {
+	public void endTimer() {
 		System.out.println("call logo");
 		timer.cancel();
 		timer=null;

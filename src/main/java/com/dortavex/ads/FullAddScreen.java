@@ -133,10 +133,10 @@ public class FullAddScreen extends Activity {
 	}
 
 	/**
-	 * Throws if url is null; URLs of three characters or fewer are ignored and the ad stays open.
+	 * A missing URL, or one of three characters or fewer, is ignored and the ad stays open.
 	 */
 	public void StartWebView(String url) {
-		if (url.length() > 3) {
+		if (url != null && url.length() > 3) {
             
 			Intent intent = new Intent(FullAddScreen.this,WebViewActivity.class);
 			intent.putExtra("urlToOpen", url);

@@ -71,7 +71,7 @@ public class MoreAppsListView extends Activity {
 		if (isNetworkAvailable(getApplicationContext())) {
 
 			try {
-				if (songsList != null) {
+				if (songsList != null && !songsList.isEmpty()) {
 					list = (ListView) findViewById(R.id.list);
 
 					adapter = new LazyAdapter(moreAppsListView, songsList);

@@ -24,6 +24,7 @@ public class MainGame extends Activity implements LeadeBoardInterface {
 
 	private int score = 0;
 	private TextView scoreText;
+	private BannerAdvertisment banner;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class MainGame extends Activity implements LeadeBoardInterface {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getActionBar().hide();
-		new BannerAdvertisment(this);
+		banner = new BannerAdvertisment(this);
 
 		scoreText = (TextView) findViewById(R.id.scoreText);
 		showScore();
@@ -63,6 +64,12 @@ public class MainGame extends Activity implements LeadeBoardInterface {
 				startActivity(intent);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		banner.endTimer();
 	}
 
 	private void showScore() {

@@ -80,8 +80,12 @@ public class AdsTest extends AppHarness {
 	}
 
 	@Test
-	public void shortClickUrlAndBackLeaveTheAdOpen() {
+	public void shortOrMissingClickUrlAndBackLeaveTheAdOpen() {
 		FullAddScreen screen = openAd("abc");
+		SMAdsController.placeAd(true, ad("http://ads.example/next.png", null));
+		touch(screen.findViewById(R.id.fulladd));
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		// the touch asked for the next ad, which came without a click URL
 		touch(screen.findViewById(R.id.fulladd));
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		screen.onBackPressed();

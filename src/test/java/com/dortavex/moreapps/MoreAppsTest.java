@@ -77,8 +77,8 @@ public class MoreAppsTest extends AppHarness {
 	}
 
 	@Test
-	public void offersThatCannotBeHadShowAnAlert() throws Exception {
-		Intent intent = new Intent().putExtra("id", "1").putExtra("cat", "Action").putExtra("count", "5");
+	public void offersThatCannotBeHadShowAnAlertAndAreFetchedAgain() throws Exception {
+		Intent intent = new Intent().putExtra("id", "1").putExtra("cat", "Puzzle").putExtra("count", "5");
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = manager.getActiveNetworkInfo();
@@ -92,5 +92,12 @@ public class MoreAppsTest extends AppHarness {
 		Robolectric.buildActivity(MoreAppsListView.class, intent).setup();
 		waitUntil(() -> "Unexpected error !!!".equals(alertMessage()));
 		server.stop(0);
+
+		// the failed load is fetched again on the next open
+		startStandIns();
+		StandInServer.addApp("Block Drop", "Fit the blocks", "Puzzle", "", "http://apps.example/block");
+		ListView list = Robolectric.buildActivity(MoreAppsListView.class, intent).setup().get().findViewById(R.id.list);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
