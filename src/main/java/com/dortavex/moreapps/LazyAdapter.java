@@ -56,7 +56,7 @@ public class LazyAdapter extends BaseAdapter {
 		HashMap<String, String> app = data.get(position);
 		title.setText(app.get(MoreAppsListView.KEY_TITLE));
 		description.setText(app.get(MoreAppsListView.KEY_DISCRIPTION));
-		categories.setText(app.get(MoreAppsListView.KEY_STAR));
+		categories.setText(app.get(MoreAppsListView.KEY_CATEGORIES));
 		icon.setImageResource(R.drawable.ic_launcher);
 		loadIcon(icon, app.get(MoreAppsListView.KEY_ICON_URL));
 		return vi;

@@ -35,15 +35,15 @@ public class MoreAppsListView extends Activity {
 	static final String KEY_ID = "idx";
 	static final String KEY_TITLE = "title";
 	static final String KEY_DISCRIPTION = "desc";
-	static final String KEY_STAR = "categories";
+	static final String KEY_CATEGORIES = "categories";
 	static final String KEY_ICON_URL = "urlImg";
 
 	static final String KEY_CLICK_URL = "urlApp";
 	private AlertDialog alertDialog;
 	private String cat = "";
-	private String id_2 = "";
+	private String moreAppsId = "";
 
-	public static ArrayList<HashMap<String, String>> songsList;
+	public static ArrayList<HashMap<String, String>> appsList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class MoreAppsListView extends Activity {
 		try {
 			Bundle bundle = getIntent().getExtras();
 			cat = bundle.getString("cat");
-			id_2 = bundle.getString("id");
+			moreAppsId = bundle.getString("id");
 			String count = bundle.getString("count");
 
-			URL = "http://admin.appnext.com/offerWallApi.aspx?id=" + id_2
+			URL = "http://admin.appnext.com/offerWallApi.aspx?id=" + moreAppsId
 					+ "&cnt=" + count + "&type=xml&cat=" + cat;
 
 		} catch (Exception e) {
@@ -71,10 +71,10 @@ public class MoreAppsListView extends Activity {
 		if (isNetworkAvailable(getApplicationContext())) {
 
 			try {
-				if (songsList != null && !songsList.isEmpty()) {
+				if (appsList != null && !appsList.isEmpty()) {
 					list = (ListView) findViewById(R.id.list);
 
-					adapter = new LazyAdapter(moreAppsListView, songsList);
+					adapter = new LazyAdapter(moreAppsListView, appsList);
 					list.setAdapter(adapter);
 					// Click event for single list row
 					list.setOnItemClickListener(new OnItemClickListener() {
@@ -83,11 +83,11 @@ public class MoreAppsListView extends Activity {
 								View view, int position, long id) {
 							try {
 								// getting values from selected ListItem
-								HashMap<String, String> song = songsList
+								HashMap<String, String> app = appsList
 										.get(position);
 
 								Intent browserIntent = new Intent(
-										Intent.ACTION_VIEW, Uri.parse(song
+										Intent.ACTION_VIEW, Uri.parse(app
 												.get(KEY_CLICK_URL)));
 								startActivity(browserIntent);
 
@@ -105,7 +105,7 @@ public class MoreAppsListView extends Activity {
 			try {
 				list = (ListView) findViewById(R.id.list);
 
-				songsList = new ArrayList<HashMap<String, String>>();
+				appsList = new ArrayList<HashMap<String, String>>();
 
 				GetXMLTask task = new GetXMLTask(this);
 				// Execute the task
@@ -181,7 +181,7 @@ public class MoreAppsListView extends Activity {
 					map.put(KEY_ID, parser.getValue(e, KEY_ID));
 					map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
 					map.put(KEY_DISCRIPTION, parser.getValue(e, KEY_DISCRIPTION));
-					map.put(KEY_STAR, parser.getValue(e, KEY_STAR));
+					map.put(KEY_CATEGORIES, parser.getValue(e, KEY_CATEGORIES));
 
 					map.put(KEY_ICON_URL, parser.getValue(e, KEY_ICON_URL));
 					map.put(KEY_CLICK_URL, parser.getValue(e, KEY_CLICK_URL));
@@ -191,7 +191,7 @@ public class MoreAppsListView extends Activity {
 
 					} else {
 						// adding HashList to ArrayList
-						songsList.add(map);
+						appsList.add(map);
 					}
 				}
 
@@ -211,7 +211,7 @@ public class MoreAppsListView extends Activity {
 
 			try {
 
-				adapter = new LazyAdapter(moreAppsListView, songsList);
+				adapter = new LazyAdapter(moreAppsListView, appsList);
 				list.setAdapter(adapter);
 
 				// Click event for single list row
@@ -221,11 +221,11 @@ public class MoreAppsListView extends Activity {
 							int position, long id) {
 						try {
 							// getting values from selected ListItem
-							HashMap<String, String> song = songsList
+							HashMap<String, String> app = appsList
 									.get(position);
 
 							Intent browserIntent = new Intent(
-									Intent.ACTION_VIEW, Uri.parse(song
+									Intent.ACTION_VIEW, Uri.parse(app
 											.get(KEY_CLICK_URL)));
 							startActivity(browserIntent);
 

@@ -43,7 +43,7 @@ public abstract class AppHarness {
 		ads.setAccessible(true);
 		ads.set(null, null);
 		LeaderborProparty.getInstance().setName("");
-		MoreAppsListView.songsList = null;
+		MoreAppsListView.appsList = null;
 		startStandIns();
 	}
 
