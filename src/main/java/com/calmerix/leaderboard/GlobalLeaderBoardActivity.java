@@ -25,7 +25,7 @@ public class GlobalLeaderBoardActivity extends Activity{
 	 * Replaced with a new list on each successful parse, so an adapter built earlier keeps the
 	 * list it was given.
 	 */
-	protected static ArrayList<GlobalLeaderboardBean> arr_glArrayList =new ArrayList<GlobalLeaderboardBean>();; 
+	protected static ArrayList<GlobalLeaderboardBean> arr_glArrayList =new ArrayList<GlobalLeaderboardBean>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -43,22 +43,22 @@ public class GlobalLeaderBoardActivity extends Activity{
 		}
 		TextView  score=(TextView) this.findViewById(R.id.Score);
 		score.setText(LeaderborProparty.getInstance().getScoreFilterText());
-		Button userPButton=(Button) this.findViewById(R.id.userposition);
-		String urat="You are at ";
+		Button userPositionButton=(Button) this.findViewById(R.id.userposition);
+		String youAreAt="You are at ";
 		// An empty position or "0" shows as "N/A"; totalUser is shown as it stands, even when
 		// empty.
 		if(userPosition.length()!=0&&!userPosition.equalsIgnoreCase("0"))
-		userPButton.setText(urat+ " "+userPosition+" / "+totalUser);
+		userPositionButton.setText(youAreAt+ " "+userPosition+" / "+totalUser);
 		else
-		userPButton.setText(urat+ " N/A"+" / "+totalUser);
+		userPositionButton.setText(youAreAt+ " N/A"+" / "+totalUser);
 
 		list = (ListView) this.findViewById(R.id.list);
-		TextView tt=(TextView) this.findViewById(R.id.infotext);
+		TextView infoText=(TextView) this.findViewById(R.id.infotext);
 		// With no entries the list is hidden and the info text stays visible; with entries it is
 		// the other way round.
 		if(arr_glArrayList!=null&&arr_glArrayList.size()>0)
 		{
-			tt.setVisibility(View.GONE);
+			infoText.setVisibility(View.GONE);
 			globalLeaderBoardAdapter = new GlobalLeaderBoardAdapter(this,arr_glArrayList);
 			list.setAdapter(globalLeaderBoardAdapter);
 		}else

@@ -107,8 +107,7 @@ public class LeaderBoardMainUtil {
 			params.put("extraStr1", LeaderborProparty.getInstance().getExtraStr1());
 			params.put("extraStr2", LeaderborProparty.getInstance().getExtraStr2());
 			params.put("comment", LeaderborProparty.getInstance().getComment());
-			String param=params.toString();
-			System.out.println(" params "+param);
+			System.out.println(" params "+params);
 			
 		AsyncHttpClient client = new AsyncHttpClient();
 		// All fields travel as GET query parameters. The listener gets 200 on any success and -100
@@ -227,7 +226,7 @@ public class LeaderBoardMainUtil {
 			JSONObject jObject = new JSONObject(jsonText);
 			String score =jObject.getString("score");
 			GlobalLeaderBoardActivity.userPosition=getJsonValue("user-position",jObject);
-			GlobalLeaderBoardActivity.totalUser=getJsonValue("totalUsers",jObject);;
+			GlobalLeaderBoardActivity.totalUser=getJsonValue("totalUsers",jObject);
 			
 			JSONArray jsonArray=new JSONArray(score);
 			
