@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,8 +45,6 @@ public class FullAddScreen extends Activity {
 		 ActionBar actionBar =   getActionBar();
 		  actionBar.hide();
 
-		 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-		 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		// Throws if the intent carries no extras; a missing "caller" value becomes an empty
 		// string.
@@ -79,12 +78,11 @@ public class FullAddScreen extends Activity {
 
 		fullscrn = (WebView) findViewById(R.id.fulladd);
 
-		 // Below Honeycomb a nearly transparent colour is used; from Honeycomb on, fully
-		 // transparent.
+		 // From Honeycomb on a nearly transparent colour is used; below it, fully transparent.
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			  fullscrn.setBackgroundColor(0x01000000);
 			  else
-			  fullscrn.setBackgroundColor(0);
+			  fullscrn.setBackgroundColor(Color.TRANSPARENT);
 
 		if (FullScreenAdvertisment.AdsUrl != null) {
 			// Escapes the URL so quotes in it cannot break the src attribute.

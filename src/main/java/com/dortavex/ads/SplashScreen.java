@@ -71,9 +71,6 @@ public class SplashScreen extends Activity implements
      } catch (Exception e) {
     
      }
-	  getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-	  WindowManager.LayoutParams.FLAG_FULLSCREEN);
-	  
 	  setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	 
       // Example: density 1.5 gives 76.5, truncated to 76 pixels.

@@ -122,7 +122,6 @@ public class MoreAppsListView extends Activity {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		context.getApplicationContext();
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
